@@ -1,11 +1,11 @@
 package com.ti.uia.transport.monitor.properties;
 
-import com.ti.ccstudio.debug.memoryserver.events.internal.MemoryServerEventBaseClass;
+import com.ti.uia.transport.monitor.events.JTEventBaseClass;
 
 import java.util.EventListener;
 
 /** Class to implement property validation error event */
-public class PropertyValidationErrorEvent extends MemoryServerEventBaseClass 
+public class PropertyValidationErrorEvent extends JTEventBaseClass 
 {
 	/**
 	 * Instantiate an instance of PropertyValidationErrorEvent

@@ -14,7 +14,6 @@ import com.ti.uia.autostart.view.ASVTrace;
 import com.ti.uia.host.core.Endpoint;
 import com.ti.uia.host.core.IFactory;
 import com.ti.uia.transport.jtag.IUIATransportMonitor;
-import com.ti.uia.transport.jtag.IUIATransportMonitor.EnumStatusIcon;
 import com.ti.uia.transport.jtag.IUIATransportMonitorItem;
 import com.ti.uia.transport.jtag.JTAGTransport;
 import com.ti.uia.transport.jtag.JTAGTransportAdaptorFactory;
@@ -30,6 +29,7 @@ import com.ti.uia.transport.jtag.model.JTDspTaskItem;
 import com.ti.uia.transport.jtag.model.JTQueueDescriptor;
 import com.ti.uia.transport.monitor.JTVPlugin;
 import com.ti.uia.transport.monitor.JTVTrace;
+import com.ti.uia.transport.monitor.enums.EnumStatusIcon;
 import com.ti.uia.transport.monitor.events.IJTRefreshRequiredEventHandler;
 import com.ti.uia.transport.monitor.util.TestEndpoint;
 
@@ -354,12 +354,12 @@ IClientRefreshRequiredEventHandler
 	 * Permits asynchronous update of status message as well as the enums determining the icon to display
 	 */
 	private String statusStringToDisplay = "";
-	private IUIATransportMonitor.EnumStatusIcon statusIconToDisplay = IUIATransportMonitor.EnumStatusIcon.NONE;
+	private EnumStatusIcon statusIconToDisplay = EnumStatusIcon.NONE;
 	/**
 	 * Only the latest icon and text are kept in fields. Several calls queued before the UI thread
 	 * runs all show the last pair, not each in turn.
 	 */
-	public void setStatusMsg_async(IUIATransportMonitor.EnumStatusIcon statusIcon, String statusString){
+	public void setStatusMsg_async(EnumStatusIcon statusIcon, String statusString){
 
 		statusStringToDisplay = statusString;
 		statusIconToDisplay = statusIcon; 
@@ -1298,7 +1298,7 @@ IClientRefreshRequiredEventHandler
 					}		
 					this.lastActiveDebugContext = debugContext;
 					
-					setStatusMsg_async(IUIATransportMonitor.EnumStatusIcon.NONE, ""); //$NON-NLS-1$
+					setStatusMsg_async(EnumStatusIcon.NONE, ""); //$NON-NLS-1$
 					debugContext.refresh();
 
 

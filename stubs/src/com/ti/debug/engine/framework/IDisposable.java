@@ -1,0 +1,11 @@
+package com.ti.debug.engine.framework;
+
+/**
+ * Stand-in for the debugger's disposable objects.
+ */
+public interface IDisposable
+{
+	boolean isDisposed();
+
+	void dispose();
+}
