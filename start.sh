@@ -11,7 +11,7 @@ ide=$PWD/target/eclipse
 plugins=$ide/plugins
 rm -rf "$plugins"
 mvn -B -q -Pide package -DskipTests
-mkdir -p "$ide/wrapped" "$ide/configuration"
+mkdir -p "$ide/wrapped" "$ide/configuration" "$PWD/target/user"
 
 # Plain jars that the CSS engine needs as bundles
 wrap() { # jar bundle-name version
@@ -49,4 +49,4 @@ done
 } > "$ide/configuration/config.ini"
 
 exec "$JAVA_HOME/bin/java" -Dstubs.target="$target_file" -jar "$plugins"/org.eclipse.osgi-[0-9]*.jar \
-	-configuration "$ide/configuration" -data "$PWD/target/workspace" -consoleLog -noSplash -clean
+	-configuration "$ide/configuration" -data "$PWD/target/workspace" -user "$PWD/target/user" -consoleLog -noSplash -clean

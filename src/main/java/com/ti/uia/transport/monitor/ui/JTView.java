@@ -1341,11 +1341,12 @@ IClientRefreshRequiredEventHandler
 	}
 
 	/**
-	 * Marks the view as disposed.
+	 * Marks the view as disposed and stops following the debug context.
 	 */
 	public synchronized void dispose() {
-		// Only sets the flag; queued UI runnables check it before touching widgets.
+		// Queued UI runnables check the flag before touching widgets.
 		isDisposed = true;
+		DebugUITools.getDebugContextManager().getContextService(this.getSite().getWorkbenchWindow()).removeDebugContextListener(this);
 	}
 
 	@Override
