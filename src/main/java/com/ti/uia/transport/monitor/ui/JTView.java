@@ -1306,8 +1306,8 @@ IClientRefreshRequiredEventHandler
 			}
 		
 		
-		// The result is applied on the UI thread; when disabled, the table input is cleared, the
-		// table hidden and the pin released so the next selection is followed.
+		// The result is applied on the UI thread; when disabled, the table input is cleared and
+		// the pin is released so the next selection is followed.
 		Display.getDefault().asyncExec(new Runnable() {
 			public void run() {
 				if (isContextEnabled) {
@@ -1318,7 +1318,6 @@ IClientRefreshRequiredEventHandler
 					if (!isDisposed()){
 						try {
 							setDebugContext(null);						
-							hideTable();
 							setIsPinned(false);
 						}
 						catch (Exception ex){
