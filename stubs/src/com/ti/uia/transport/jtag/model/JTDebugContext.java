@@ -13,6 +13,7 @@ import com.ti.uia.transport.monitor.enums.EnumStatusIcon;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Replacement of the JTAG transport's monitor of an endpoint's event queues, read from the target
@@ -25,6 +26,7 @@ public class JTDebugContext implements IUIATransportMonitor
 		this.name = name;
 		this.memoryServer = memoryServer;
 		this.queues = new CopyOnWriteArrayList<IUIATransportMonitorItem>(queues);
+		for (JTQueueDescriptor queue : queues) queue.setReadListener(this::onQueueRead);
 	}
 
 	private final String name;
@@ -34,6 +36,7 @@ public class JTDebugContext implements IUIATransportMonitor
 	private final TransportEvent<IStatusChangedEventListener> onStatusChanged = new TransportEvent<IStatusChangedEventListener>(this);
 	private volatile Object tagObject = null;
 	private volatile boolean isDisposed = false;
+	private final AtomicBoolean isTargetLost = new AtomicBoolean(false);
 
 	public QueueInfoReadyToDisplayEvent onReadyToDisplayQueueInfo() { return onReadyToDisplayQueueInfo; }
 
@@ -55,17 +58,17 @@ public class JTDebugContext implements IUIATransportMonitor
 		}
 		onReadyToDisplayQueueInfo.raise();
 
-		final EnumStatusIcon icon;
-		final String status;
-		if (isDisconnected()) {
-			icon = EnumStatusIcon.ERROR;
-			status = "Target of " + name + " is disconnected";
-		}
-		else {
-			icon = (numRead < queues.size()) ? EnumStatusIcon.WARNING : EnumStatusIcon.INFO;
-			status = "Read " + numRead + " of " + queues.size() + " event queues of " + name;
-		}
+		final EnumStatusIcon icon = (numRead < queues.size()) ? EnumStatusIcon.WARNING : EnumStatusIcon.INFO;
+		final String status = "Read " + numRead + " of " + queues.size() + " event queues of " + name;
 		onStatusChanged.raise((listener, source) -> listener.onStatusChangedEvent(source, icon, status));
+	}
+
+	/** A queue reader that finds the target disconnected reports the loss, once until it is back */
+	private void onQueueRead()
+	{
+		boolean isLost = isDisconnected();
+		if (isTargetLost.getAndSet(isLost) || !isLost) return;
+		onStatusChanged.raise((listener, source) -> listener.onStatusChangedEvent(source, EnumStatusIcon.ERROR, "Target of " + name + " is disconnected"));
 	}
 
 	public boolean isDisposed() { return isDisposed; }

@@ -30,7 +30,11 @@ public class JTQueueDescriptor implements IUIATransportMonitorItem
 		this.descriptorAdrs = descriptorAdrs;
 		this.inputStream = new DataInputStream(new DescriptorInputStream(memoryServer));
 		this.reader.schedule(new TimerTask() {
-			public void run() { read(); }
+			public void run() {
+				read();
+				Runnable listener = readListener;
+				if (listener != null) listener.run();
+			}
 		}, READ_PERIOD_MS, READ_PERIOD_MS);
 	}
 
@@ -45,6 +49,7 @@ public class JTQueueDescriptor implements IUIATransportMonitorItem
 	private volatile boolean isValid = false;
 	private volatile int numBytesRead = 0;
 	private volatile long numDropped = 0;
+	private volatile Runnable readListener = null;
 	private int lastDisplayedNumBytesRead = 0;
 	private EnumSortOptions sortBy = EnumSortOptions.QUEUE_ID;
 	private boolean isSortDescending = false;
@@ -93,6 +98,9 @@ public class JTQueueDescriptor implements IUIATransportMonitorItem
 	}
 
 	public void stopReading() { reader.cancel(); }
+
+	/** Called after each timed read */
+	void setReadListener(Runnable value) { readListener = value; }
 
 	public InputStream getInputStream() { return inputStream; }
 
