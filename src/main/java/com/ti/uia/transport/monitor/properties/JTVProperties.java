@@ -157,6 +157,10 @@ public class JTVProperties implements IDisposable, Iterable<IUserConfigurablePro
 				this.clientConfigOptions.release();
 			}
 			this.clientConfigOptions = null;
+
+			// Disposing each property drops the handlers registered on its events
+			for (IUserConfigurableProperty property : listOfProperties)
+				property.dispose();
 		}
 	}
 	

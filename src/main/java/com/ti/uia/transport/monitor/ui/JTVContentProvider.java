@@ -74,13 +74,13 @@ public class JTVContentProvider implements IStructuredContentProvider
 	 */
 	public void inputChanged(Viewer viewer, Object oldDebugContext, Object newDebugContext)
 	{
-		// The count is reset to 0 before the checks, so if the input is null, not a
-		// JTDebugContext, or the same context as before, the viewer is told the table has zero
-		// rows. The list itself is left as it was.
+		// The count is reset to 0 before the checks, so if the input is null or not a
+		// JTDebugContext, the viewer is told the table has zero rows. The list itself is left as
+		// it was, and the same context as before keeps its rows.
 		int numItemsToDisplay = 0;
 		
-		// Update the table item count to 0
-		this.tableItemCount = 0;
+		// Update the table item count to 0, or to the list's size for the same context
+		this.tableItemCount = (newDebugContext == this.debugContext) ? this.localDisplayList.size() : 0;
 		
 		// oldDebugContext- the debug context that the old data came from before a new focus was put on something else
 		// newDebugContext- the new focus that is triggering a new debug context
@@ -233,9 +233,13 @@ public class JTVContentProvider implements IStructuredContentProvider
 	 */
 	public synchronized void dispose() {
 
-			// Repeated calls do nothing after the first. The listener registered on the debug
-			// context is not removed here.
+			// Repeated calls do nothing after the first.
 			if (this.isDisposed == false) {
+
+				// Un-register from the debug context's events
+				if ( (this.debugContext != null) && (this.debugContext.isDisposed() == false) ) {
+					debugContext.onReadyToDisplayQueueInfo().removeListener(this);
+				}
 
 				// Dispose the QueueInfoReadyToDisplay event (if set).
 				if ( (onQueueInfoReadyToDisplayEvent!= null) && (this.onQueueInfoReadyToDisplayEvent.isDisposed() == false) ) {

@@ -1090,9 +1090,10 @@ IClientRefreshRequiredEventHandler
 			formData_InfoIcon.bottom = new FormAttachment(0, 16);
 			lblInfoIcon.setLayoutData(formData_InfoIcon);
 
+			// The icons are the registry's shared images, which the registry disposes
 			ImageDescriptor imageDesc = this.jfaceImageRegistry.getDescriptor(Dialog.DLG_IMG_MESSAGE_INFO);
 			if (imageDesc != null)
-				lblInfoIcon.setImage(imageDesc.createImage());
+				lblInfoIcon.setImage(this.jfaceImageRegistry.get(Dialog.DLG_IMG_MESSAGE_INFO));
 			this.lblInfoIcon.setToolTipText("UIA Transport Monitor Status Information"); //$NON-NLS-1$
 			lblInfoIcon.setVisible(false);
 
@@ -1110,7 +1111,7 @@ IClientRefreshRequiredEventHandler
 
 			imageDesc = this.jfaceImageRegistry.getDescriptor(Dialog.DLG_IMG_MESSAGE_WARNING);
 			if (imageDesc != null)
-				lblWarningIcon.setImage(imageDesc.createImage());
+				lblWarningIcon.setImage(this.jfaceImageRegistry.get(Dialog.DLG_IMG_MESSAGE_WARNING));
 			this.lblWarningIcon.setToolTipText("UIA Transport Monitor Warning"); //$NON-NLS-1$
 			lblWarningIcon.setVisible(false);
 
@@ -1127,7 +1128,7 @@ IClientRefreshRequiredEventHandler
 
 			imageDesc = this.jfaceImageRegistry.getDescriptor(Dialog.DLG_IMG_MESSAGE_ERROR);
 			if (imageDesc != null)
-				lblErrorIcon.setImage(imageDesc.createImage());
+				lblErrorIcon.setImage(this.jfaceImageRegistry.get(Dialog.DLG_IMG_MESSAGE_ERROR));
 			this.lblErrorIcon.setToolTipText("UIA Transport Monitor Error"); //$NON-NLS-1$
 			lblErrorIcon.setVisible(false);
 
@@ -1341,12 +1342,27 @@ IClientRefreshRequiredEventHandler
 	}
 
 	/**
-	 * Marks the view as disposed and stops following the debug context.
+	 * Marks the view as disposed and stops following the debug context, the transports and the
+	 * font and color registries.
 	 */
 	public synchronized void dispose() {
 		// Queued UI runnables check the flag before touching widgets.
 		isDisposed = true;
 		DebugUITools.getDebugContextManager().getContextService(this.getSite().getWorkbenchWindow()).removeDebugContextListener(this);
+		this.jtagTransportFactory.onEndpointAdded.removeListener(this);
+		this.jtagTransportFactory.onTargetConfigChanged.removeListener(this);
+		JFaceResources.getFontRegistry().removeListener(this);
+		JFaceResources.getColorRegistry().removeListener(this);
+		if (this.lastActiveDebugContext != null && !this.lastActiveDebugContext.isDisposed()) {
+			this.lastActiveDebugContext.onReadyToDisplayQueueInfo().removeListener(this);
+			this.lastActiveDebugContext.onStatusChanged().removeListener(this);
+		}
+		// The memory server outlives a disposed context, so its callback is released either way
+		if (this.lastActiveDebugContext != null && this.actionContinuousRefresh.isChecked()) {
+			IMemoryServer memoryServer = (IMemoryServer)this.lastActiveDebugContext.getTagObject();
+			memoryServer.unRegisterForContinuousRefreshCallback(this, false);
+		}
+		super.dispose();
 	}
 
 	@Override

@@ -88,10 +88,12 @@ public class JTViewerSorter extends ViewerComparator
 						viewer.getTable().setSortDirection(dir);
 						// Switched to different sort column. Best size the column.
 						selectedCol.pack();
-						// previouslySelectedCol is null until a sort column has been set, so this
-						// line throws on the very first column click.
-						JTVColumnTag data = (JTVColumnTag) previouslySelectedCol.getData();
-						previouslySelectedCol.pack();
+						// previouslySelectedCol is null until a sort column has been set
+						if(previouslySelectedCol != null)
+						{
+							JTVColumnTag data = (JTVColumnTag) previouslySelectedCol.getData();
+							previouslySelectedCol.pack();
+						}
 					}
 
 					JTVContentProvider contentProvider = (JTVContentProvider) viewer.getContentProvider();

@@ -34,9 +34,12 @@ public class JTVUtils
 		index = substr.indexOf("\"");
 		if(substr.length() > 0 && index >= 0)
 		{
-			// With no closing quote, endIndex is -1 and substring throws.
+			// With no closing quote, endIndex is -1 and the result stays blank.
 			endIndex = substr.indexOf('\"', index + 1);
-			result = substr.substring(index + 1, endIndex);
+			if(endIndex >= 0)
+			{
+				result = substr.substring(index + 1, endIndex);
+			}
 		}
 
 		return result;
@@ -65,14 +68,13 @@ public class JTVUtils
 		int numChars = 0;
 		long tmpMask = mask;
 		
-		// An all-ones mask is negative, so the shift loop would not run; it is fixed at 16 digits
-		// instead.
+		// An all-ones mask is fixed at 16 digits.
 		if(mask != 0xffffffffffffffffL)
 		{
 			// Counts the mask's bit width in hex digits, rounding up. For example, mask 0x3FF has
-			// 10 bits, which gives 3 digits.
-			while(tmpMask > 0) {
-				tmpMask = tmpMask >> 1;
+			// 10 bits, which gives 3 digits. The unsigned shift counts a mask with its top bit set too.
+			while(tmpMask != 0) {
+				tmpMask = tmpMask >>> 1;
 				charBitCtr++;
 				if(charBitCtr == 4) {
 					charBitCtr = 0;

@@ -78,7 +78,7 @@ public class JTVContentProviderTest {
 	}
 
 	@Test
-	public void inputOtherThanADebugContextEmptiesTheTableAndKeepsTheList() throws Exception {
+	public void inputOtherThanADebugContextEmptiesTheTableAndKeepsTheListForTheSameContextAgain() throws Exception {
 		TestTarget target = new TestTarget(tmp);
 		try {
 			contentProvider.inputChanged(viewer, null, target.debugContext);
@@ -87,6 +87,10 @@ public class JTVContentProviderTest {
 			assertEquals(0, viewer.getTable().getItemCount());
 			assertEquals(4, contentProvider.getDisplayList().size());
 			assertSame(target.debugContext, contentProvider.getDebugContext());
+
+			contentProvider.inputChanged(viewer, null, target.debugContext);
+			runEventLoop();
+			assertEquals(4, viewer.getTable().getItemCount());
 		}
 		finally {
 			target.debugContext.dispose();

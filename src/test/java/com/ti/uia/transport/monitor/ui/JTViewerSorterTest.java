@@ -55,6 +55,8 @@ public class JTViewerSorterTest {
 			table.select(2);
 			table.getItem(2).getText();
 
+			// The first header selection on a table that has no sort column yet
+			table.setSortColumn(null);
 			TableColumn byteCount = table.getColumn(2);
 			byteCount.notifyListeners(SWT.Selection, new Event());
 			assertEquals("4 3 1 2 ", queueIds(contentProvider));

@@ -26,6 +26,7 @@ public class JTVUtilsTest {
 		assertEquals("0x2AB", JTVUtils.getMaskedHexString(0x12AB, 0x3FF));
 		assertEquals("0x00000000000012AB", JTVUtils.getMaskedHexString(0x12AB, 0xFFFFFFFFFFFFFFFFL));
 		assertEquals("0x", JTVUtils.getMaskedHexString(0x12AB, 0));
+		assertEquals("0x1234567800000000", JTVUtils.getMaskedHexString(0x12345678ABCDL << 16, 0xFFFFFFFF00000000L));
 	}
 
 	@Test
