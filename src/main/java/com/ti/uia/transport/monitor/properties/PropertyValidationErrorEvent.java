@@ -25,7 +25,7 @@ public class PropertyValidationErrorEvent extends JTEventBaseClass
 		{
 			for (int index= 0; index < listOfEventListeners.size(); index++)
 			{
-				EventListener iHandler = (EventListener) listOfEventListeners.get(index);
+				EventListener iHandler = listOfEventListeners.get(index);
 				((IPropertyValidationErrorEventHandler) iHandler).handlePropertyValidationErrorEvent(sourceObj, errorMsg);
 			}
 		}

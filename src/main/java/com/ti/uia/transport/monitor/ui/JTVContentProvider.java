@@ -88,7 +88,7 @@ public class JTVContentProvider implements IStructuredContentProvider
 				
 			 // This is an identity check: passing the same context again does not re-register
 			 // listeners or reload the list.
-			 if (this.debugContext != (JTDebugContext)newDebugContext) {
+			 if (this.debugContext != newDebugContext) {
 				 
 				 
 				 // If there is already a debugContext, un-register from receiving the events from the old context.
@@ -150,7 +150,7 @@ public class JTVContentProvider implements IStructuredContentProvider
 		
 		if(this.localDisplayList != null) {
 			// Return the list of items to display
-			result = (Object [])this.localDisplayList.toArray();
+			result = this.localDisplayList.toArray();
 		}
 
 		return(result); 

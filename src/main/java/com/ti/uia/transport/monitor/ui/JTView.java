@@ -1201,7 +1201,7 @@ IClientRefreshRequiredEventHandler
 				IDspTask dspTask = ms.targetHdlr.getDspTask();
 				if (dspTask != null) {
 					String taskName = dspTask.getName();
-					JTDspTaskItem dspTaskItem = (JTDspTaskItem)JTDspTaskLookup.dspTasksByName.get(taskName.toLowerCase());
+					JTDspTaskItem dspTaskItem = JTDspTaskLookup.dspTasksByName.get(taskName.toLowerCase());
 					if (dspTaskItem != null) result = dspTaskItem.areSymbolsLoaded();
 				}					
 			}

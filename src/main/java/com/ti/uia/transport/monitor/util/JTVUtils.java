@@ -191,7 +191,7 @@ public class JTVUtils
 
 				if(tempStr.length() > 0)
 				{
-					longValue[0] = (long) Long.parseLong(tempStr);
+					longValue[0] = Long.parseLong(tempStr);
 					// A string like "--5" reaches parseLong as "-5" and becomes 5 after this
 					// negation.
 					if(isNegative) {longValue[0] = -1 * longValue[0];}
