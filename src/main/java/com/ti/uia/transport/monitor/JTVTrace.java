@@ -52,12 +52,9 @@ public class JTVTrace {
 	static public void setLog(ILog Log) {PluginLog = Log;}
 	public static boolean IsTracingEnabled()
 	{
-		boolean result = false;
-		
 		// Only the errors, warnings, info, verbose and lifecycle flags count here. Transactions
 		// and events alone do not make this return true.
-		result = IsTraceErrorsEnabled | IsTraceWarningsEnabled | IsTraceInfoEnabled | IsTraceVerboseEnabled | IsTraceObjectLifecycleEnabled;
-		return result;
+		return IsTraceErrorsEnabled | IsTraceWarningsEnabled | IsTraceInfoEnabled | IsTraceVerboseEnabled | IsTraceObjectLifecycleEnabled;
 	}
 	
 	

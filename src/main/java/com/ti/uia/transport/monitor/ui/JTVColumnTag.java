@@ -81,7 +81,6 @@ public class JTVColumnTag {
 	 * @return the string associated with a Tool Tip for the cell.
 	 */
 	public String getToolTipText() {
-		String result = this.columnCellTooltip;
-		return result;
+		return this.columnCellTooltip;
 	}
 }

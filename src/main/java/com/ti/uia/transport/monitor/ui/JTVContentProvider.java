@@ -77,8 +77,6 @@ public class JTVContentProvider implements IStructuredContentProvider
 		// The count is reset to 0 before the checks, so if the input is null or not a
 		// JTDebugContext, the viewer is told the table has zero rows. The list itself is left as
 		// it was, and the same context as before keeps its rows.
-		int numItemsToDisplay = 0;
-		
 		// Update the table item count to 0, or to the list's size for the same context
 		this.tableItemCount = (newDebugContext == this.debugContext) ? this.localDisplayList.size() : 0;
 		
@@ -114,8 +112,7 @@ public class JTVContentProvider implements IStructuredContentProvider
 				}
 			    				
 				// Display Updating process
-				numItemsToDisplay = this.localDisplayList.size();
-				this.tableItemCount = numItemsToDisplay;
+				this.tableItemCount = this.localDisplayList.size();
 			
 			} // check to see if new debug context is different than the old one.
 		} // validate that the newDebugContext is valid.
@@ -264,8 +261,6 @@ public class JTVContentProvider implements IStructuredContentProvider
 	 */
 	public void updateDisplayList() {
 
-		int numItemsToDisplay = 0;
-      
 		if (this.localDisplayList != null) {
 			// Clear out the displayList and refresh based on the currently displayed Debug Context.
 		   this.localDisplayList.clear();
@@ -275,10 +270,9 @@ public class JTVContentProvider implements IStructuredContentProvider
 				this.localDisplayList.addAll(this.debugContext.getDisplayList().getList());
 			}
 			// Display Updating process
-			numItemsToDisplay = this.localDisplayList.size();
 			// Only the count is updated here; the viewer is not told until something calls
 			// setItemCount, such as inputChanged.
-			this.tableItemCount = numItemsToDisplay;
+			this.tableItemCount = this.localDisplayList.size();
 			
 		
 		

@@ -91,7 +91,6 @@ public class JTViewerSorter extends ViewerComparator
 						// previouslySelectedCol is null until a sort column has been set
 						if(previouslySelectedCol != null)
 						{
-							JTVColumnTag data = (JTVColumnTag) previouslySelectedCol.getData();
 							previouslySelectedCol.pack();
 						}
 					}
