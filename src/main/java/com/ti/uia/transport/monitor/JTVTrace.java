@@ -339,9 +339,8 @@ public class JTVTrace {
 		// the status rather than appended to the text.
 		if (IsTraceSentToErrorLog && (PluginLog != null))
 		{
-			final String ID = "com.ti.uia.transport.monitor";
 			final int code = 0;
-			IStatus s = new Status(logTraceLevel, ID, code, strEvent, ex);
+			IStatus s = new Status(logTraceLevel, JTVPlugin.PLUGIN_ID, code, strEvent, ex);
 			PluginLog.log(s);
 		}
 
