@@ -141,7 +141,7 @@ public class JTVContentProvider implements IStructuredContentProvider
 	/**
 	 * getElements() - Returns the elements to display.  (Retrieved by the JFACE List Viewer that uses this class as its ContentProvider.)
 	 */
-	public Object[] getElements(Object arg0)
+	public Object[] getElements(Object inputElement)
 	{
 		Object	result[] = null;
 		

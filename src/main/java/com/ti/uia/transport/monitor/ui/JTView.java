@@ -1070,14 +1070,14 @@ IClientRefreshRequiredEventHandler
 		try {
 			this.lblStatus = new org.eclipse.swt.widgets.Label(parent,
 					SWT.NONE);
-			FormData formData_3 = new FormData();
+			FormData formData_Status = new FormData();
 			// The status text starts 18 pixels from the left so a 16-pixel icon fits in front of
 			// it; the icons share the same 16x16 cell at the top left and only one is visible at a
 			// time.
-			formData_3.top = new FormAttachment(0, 1);
-			formData_3.left = new FormAttachment(0, 18);
-			formData_3.right = new FormAttachment(100, 2);
-			lblStatus.setLayoutData(formData_3);
+			formData_Status.top = new FormAttachment(0, 1);
+			formData_Status.left = new FormAttachment(0, 18);
+			formData_Status.right = new FormAttachment(100, 2);
+			lblStatus.setLayoutData(formData_Status);
 
 			// Create the 'Info' label
 			this.lblInfoIcon = new org.eclipse.swt.widgets.Label(parent,SWT.NONE);
@@ -1382,7 +1382,7 @@ IClientRefreshRequiredEventHandler
 	}
 
 	@Override
-	public void propertyChange(PropertyChangeEvent arg0) {
+	public void propertyChange(PropertyChangeEvent event) {
 
 	}
 

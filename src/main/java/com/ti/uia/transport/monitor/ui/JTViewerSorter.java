@@ -118,10 +118,10 @@ public class JTViewerSorter extends ViewerComparator
 					{
 						// The items carry the sort key and direction themselves, so
 						// Collections.sort below uses their compareTo with these settings.
-						for(IUIATransportMonitorItem hdlr : contentProvider.getDisplayList())
+						for(IUIATransportMonitorItem queueItem : contentProvider.getDisplayList())
 						{
-							hdlr.setSortBy(info.tag.getSortOption());
-							hdlr.setIsSortDescending(info.descending);
+							queueItem.setSortBy(info.tag.getSortOption());
+							queueItem.setIsSortDescending(info.descending);
 						}
 					}
 										
